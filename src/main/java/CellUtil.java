@@ -3,8 +3,9 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Vector;
 
-// Slot layout, accessors, resets, flags, byte values and links of StateBlock. Short slot 0 of a
-// block is its shorts@0, the short[] that setupBlock put in slot 0; ints@N is the int[] in slot N.
+// Slot layout, accessors, resets, flags, byte values and links of StateBlock. A block's shorts are
+// the short[] that setupBlock put in slot 0, its ints the int[] in slot 0 unless a method names
+// another slot.
 public final class CellUtil {
     private CellUtil() {
     }
