@@ -202,7 +202,7 @@ public final class CellUtil {
     }
 
     public static void initFromSource(StateBlock src, boolean on, StateBlock b) {
-        b.slots[1] = src;
+        attachOwner(src, b);
         CityLogic.setFlag(on, b);
     }
 

@@ -202,7 +202,7 @@ public final class CityLogic {
     // Links between blocks: attached children are a Vector in slot 1
 
     public static void addChild(StateBlock child, StateBlock parent) {
-        if (parent.slots[1] == null) parent.slots[1] = new Vector(0, 32);
+        if (parent.slots[1] == null) initNodes(parent);
         attachChild(parent, -1, child);
     }
 
