@@ -23,6 +23,12 @@ public final class StateBlock {
         return v;
     }
 
+    // Equal kind-71 blocks hash alike, by their bytes; all others hash by identity
+    public final int hashCode() {
+        if (this.kind != (short)71) return super.hashCode();
+        return java.util.Arrays.hashCode((byte[]) slots[0]);
+    }
+
     /**
      * Builds a kind-132 block with two slots and takes its size fields from the first two
      * arguments. The third argument is never read here.

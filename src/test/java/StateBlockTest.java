@@ -120,6 +120,7 @@ public class StateBlockTest {
     @Test
     public void onlyKind71ComparesByContent() {
         assertEquals(new StateBlock(-5, 71), new StateBlock((short) -5));
+        assertEquals(new StateBlock(-5, 71).hashCode(), new StateBlock((short) -5).hashCode());
         assertNotEquals(new StateBlock(-5, 71), new StateBlock(5, 71));
         assertNotEquals(new StateBlock(71), new StateBlock(0));
         StateBlock grid = new StateBlock(207);
