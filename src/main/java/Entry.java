@@ -2,7 +2,7 @@
 public final class Entry {
     public int code;
 
-    public Entry( int arg0 ) {
-        code = arg0;
+    public Entry( int code ) {
+        this.code = code;
     }
 }

@@ -33,9 +33,9 @@ public final class StateBlock {
      * Builds a kind-132 block with two slots and takes its size fields from the first two
      * arguments. The third argument is never read here.
      */
-    private StateBlock( int arg0, int arg1, int arg3 ) {
+    private StateBlock( int width, int height, int code ) {
         CellUtil.setupBlock((short)132, 2, 0, -1, 0, -1, 0, -1, this);
-        CityLogic.setSizeFields(arg0, arg1, this);
+        CityLogic.setSizeFields(width, height, this);
     }
 
     /**
@@ -44,9 +44,9 @@ public final class StateBlock {
      * the resulting kind is not always the code that was passed in. Any code not listed falls to
      * the default and becomes kind 207.
      */
-    public StateBlock( int arg0 ) {
+    public StateBlock( int code ) {
         StateBlock child;
-        switch (arg0) {
+        switch (code) {
             case 0:
                 CellUtil.setupBlock((short)0, 0, 0, -1, 0, -1, 0, -1, this);
                 break;
@@ -948,17 +948,17 @@ public final class StateBlock {
 
     /**
      * The second argument selects the layout, and the first is a parameter passed into that
-     * layout's setup. Unlisted codes become kind 20, using arg0 as the table parameter.
+     * layout's setup. Unlisted codes become kind 20, using value as the table parameter.
      */
-    public StateBlock( int arg0, int arg1 ) {
+    public StateBlock( int value, int code ) {
         StateBlock child;
-        switch (arg1) {
+        switch (code) {
             case 7:
             case 60:
             case 66:
             case 172:
                 CellUtil.setupBlock((short)66, 12, 5, 0, 2, 6, 0, -1, this);
-                CityLogic.resetChildren(arg0, this);
+                CityLogic.resetChildren(value, this);
                 break;
             case 12:
             case 91:
@@ -967,17 +967,17 @@ public final class StateBlock {
                 slots[7] = null;
                 // The int at six index 1 takes the caller's value. Kind 91 instead sets its own
                 // counts after this.
-                CityLogic.setIntAtSix(1, arg0, this);
+                CityLogic.setIntAtSix(1, value, this);
                 break;
             case 46:
             case 164:
                 CellUtil.setupBlock((short)164, 7, 0, -1, 6, 0, 0, -1, this);
-                CellUtil.setInterval(arg0, this);
+                CellUtil.setInterval(value, this);
                 break;
             case 70:
                 CellUtil.setupBlock((short)70, 15, 0, -1, 7, 0, 0, -1, this);
                 CellUtil.clearTable(this);
-                CityLogic.setIntAt(6, arg0, this);
+                CityLogic.setIntAt(6, value, this);
                 child = new StateBlock(123);
                 slots[14] = child;
                 phase = (short)2;
@@ -994,78 +994,78 @@ public final class StateBlock {
                 // encodeValue writes into a 16-byte buffer and returns a length, which becomes the
                 // fill offset. The remaining bytes become the count. For example, a returned
                 // length of 3 gives offset 3 and count 13.
-                int len = CellUtil.encodeValue(vv, arg0);
+                int len = CellUtil.encodeValue(vv, value);
                 CellUtil.fillBytes(vv, len, 16 - len, this);
                 break;
             }
             case 126:
             case 205:
                 CellUtil.setupBlock((short)205, 13, 5, 0, 2, 6, 0, -1, this);
-                CellUtil.initSlots(arg0, this);
+                CellUtil.initSlots(value, this);
                 break;
             case 182:
                 CellUtil.setupBlock((short)182, 2, 0, -1, 0, -1, 0, -1, this);
                 slots[1] = null;
                 slots[0] = null;
                 mode = (short)0;
-                // Both arrays in slots 1 and 0 are arg0 long, so their indexes line up. A negative
-                // arg0 throws NegativeArraySizeException.
-                slots[1] = new StateBlock[arg0];
-                slots[0] = new byte[arg0];
+                // Both arrays in slots 1 and 0 are value long, so their indexes line up. A negative
+                // value throws NegativeArraySizeException.
+                slots[1] = new StateBlock[value];
+                slots[0] = new byte[value];
                 break;
             case 196:
                 CellUtil.setupBlock((short)196, 15, 5, 0, 3, 6, 0, -1, this);
                 CityLogic.resetChildren(41, this);
-                CityLogic.setIntAtSix(2, arg0, this);
+                CityLogic.setIntAtSix(2, value, this);
                 child = new StateBlock(false, false, 128);
                 slots[12] = child;
                 CityLogic.addChild((StateBlock) slots[12], this);
                 break;
             default:
                 CellUtil.setupBlock((short)20, 19, 5, 0, 4, 6, 0, -1, this);
-                CellUtil.initTable(arg0, this);
+                CellUtil.initTable(value, this);
                 break;
         }
     }
 
-    public StateBlock( int[] arg0, int arg1 ) {
+    public StateBlock( int[] values, int code ) {
         // Code 155 gives kind 155 with three slots. Any other code gives kind 119 with two slots.
         // Both load the same int array.
-        if (arg1 != 155) {
+        if (code != 155) {
             CellUtil.setupBlock((short)119, 2, 3, 0, 0, -1, 0, -1, this);
-            CellUtil.loadInts(arg0, this);
+            CellUtil.loadInts(values, this);
             return;
         }
         CellUtil.setupBlock((short)155, 3, 3, 0, 0, -1, 0, -1, this);
-        CellUtil.loadInts(arg0, this);
+        CellUtil.loadInts(values, this);
     }
 
-    public StateBlock( StateBlock arg0, int arg1, int arg2, int arg3, int arg4, int arg5 ) {
+    public StateBlock( StateBlock parent, int x, int y, int width, int height, int code ) {
         // Code 140 gives kind 140 with nine slots. Anything else gives kind 161 with eight slots.
         // The rectangle arguments are applied the same way in both.
-        if (arg5 != 140) {
+        if (code != 140) {
             CellUtil.setupBlock((short)161, 8, 0, -1, 4, 1, 0, -1, this);
-            CellUtil.setupRect(arg0, arg1, arg2, arg3, arg4, this);
+            CellUtil.setupRect(parent, x, y, width, height, this);
             return;
         }
         CellUtil.setupBlock((short)140, 9, 0, -1, 4, 1, 0, -1, this);
-        CellUtil.setupRect(arg0, arg1, arg2, arg3, arg4, this);
+        CellUtil.setupRect(parent, x, y, width, height, this);
     }
 
-    public StateBlock( byte[] arg0 ) {
+    public StateBlock( byte[] bytes ) {
         CellUtil.setupBlock((short)71, 1, 0, -1, 0, -1, 0, -1, this);
         // The byte count comes from measureBytes on the same array, not from its length.
-        CellUtil.fillBytes(arg0, 0, CellUtil.measureBytes(arg0), this);
+        CellUtil.fillBytes(bytes, 0, CellUtil.measureBytes(bytes), this);
     }
 
-    public StateBlock( boolean arg0, int arg1 ) {
+    public StateBlock( boolean enabled, int code ) {
         StateBlock child;
-        // Code 179 and code 33 use arg0 as a setup flag. Code 129 stores it as 1 or 0 in value
-        // slot 1. Any other code gives kind 84 with arg0 stored as 1 or 0 in index.
-        if (arg1 == 179) {
+        // Code 179 and code 33 use enabled as a setup flag. Code 129 stores it as 1 or 0 in value
+        // slot 1. Any other code gives kind 84 with enabled stored as 1 or 0 in index.
+        if (code == 179) {
             CellUtil.setupBlock((short)179, 2, 0, -1, 0, -1, 0, -1, this);
-            CityLogic.initState(arg0, this);
-        } else if (arg1 == 129) {
+            CityLogic.initState(enabled, this);
+        } else if (code == 129) {
             CellUtil.setupBlock((short)129, 13, 2, 9, 6, 0, 0, -1, this);
             CityLogic.resetTable0(this);
             // Order is kind 128 in slot 11, then the rectangle in slot 12, and the value slot is
@@ -1076,17 +1076,17 @@ public final class StateBlock {
             child = new StateBlock(this, 0, -96, 9, 1, 161);
             slots[12] = child;
             CityLogic.addChild((StateBlock) slots[12], this);
-            CellUtil.setSlotValue(1, (short)(arg0 ? 1 : 0), this);
+            CellUtil.setSlotValue(1, (short)(enabled ? 1 : 0), this);
             child = new StateBlock(74);
             slots[10] = child;
             CityLogic.addChild((StateBlock) slots[10], this);
-        } else if (arg1 == 33) {
+        } else if (code == 33) {
             CellUtil.setupBlock((short)33, 8, 9, 0, 4, 6, 0, -1, this);
-            CityLogic.setFlagAndAttach(arg0, this);
+            CityLogic.setFlagAndAttach(enabled, this);
         } else {
             CellUtil.setupBlock((short)84, 14, 3, 9, 6, 0, 0, -1, this);
             CityLogic.resetTable(this);
-            index = (short)(arg0 ? 1 : 0);
+            index = (short)(enabled ? 1 : 0);
             child = new StateBlock(false, true, 128);
             slots[11] = child;
             // Here both children are stored before either is attached, and slot 11 is attached
@@ -1101,73 +1101,73 @@ public final class StateBlock {
         }
     }
 
-    public StateBlock( boolean arg0, boolean arg1, int arg2 ) {
+    public StateBlock( boolean firstOn, boolean secondOn, int code ) {
         // Code 128 gives kind 128, with flag and mode taken from the two booleans as 1 or 0. Any
         // other code gives kind 7, with the booleans stored in short slots 5 and 6 and a
         // seven-entry array in slot 12.
-        if (arg2 != 128) {
+        if (code != 128) {
             CellUtil.setupBlock((short)7, 13, 7, 0, 2, 6, 0, -1, this);
             CityLogic.resetChildren(36, this);
             slots[12] = null;
-            CellUtil.setSlotShort(5, (short)(arg0 ? 1 : 0), this);
-            CellUtil.setSlotShort(6, (short)(arg1 ? 1 : 0), this);
+            CellUtil.setSlotShort(5, (short)(firstOn ? 1 : 0), this);
+            CellUtil.setSlotShort(6, (short)(secondOn ? 1 : 0), this);
             slots[12] = new StateBlock[7];
             return;
         }
         CellUtil.setupBlock((short)128, 8, 0, -1, 2, 0, 0, -1, this);
         slots[6] = null;
-        flag = (short)(arg0 ? 1 : 0);
-        mode = (short)(arg1 ? 1 : 0);
+        flag = (short)(firstOn ? 1 : 0);
+        mode = (short)(secondOn ? 1 : 0);
         CityLogic.setIntAt(1, 0, this);
     }
 
-    public StateBlock( byte arg0, int arg1 ) {
+    public StateBlock( byte value, int code ) {
         // Code 71 encodes the byte into a 16-byte buffer, like the int and short versions. Code
         // 192 stores the byte in mode. Anything else gives kind 204 with the byte in flag and mode
         // fixed at 6.
-        if (arg1 == 71) {
+        if (code == 71) {
             CellUtil.setupBlock((short)71, 1, 0, -1, 0, -1, 0, -1, this);
             byte[] vv = new byte[16];
-            int len = CellUtil.encodeValue(vv, arg0);
+            int len = CellUtil.encodeValue(vv, value);
             CellUtil.fillBytes(vv, len, 16 - len, this);
-        } else if (arg1 == 192) {
+        } else if (code == 192) {
             CellUtil.setupBlock((short)192, 0, 0, -1, 0, -1, 0, -1, this);
             // The byte widens to short with its sign kept, so -1 becomes -1.
-            mode = arg0;
+            mode = value;
         } else {
             CellUtil.setupBlock((short)204, 1, 0, -1, 6, 0, 0, -1, this);
-            flag = arg0;
+            flag = value;
             mode = (short)6;
         }
     }
 
-    public StateBlock( byte arg0, int arg1, int arg2 ) {
+    public StateBlock( byte phaseValue, int width, int height ) {
         CellUtil.setupBlock((short)107, 2, 0, -1, 0, -1, 0, -1, this);
-        CityLogic.setSizeFields(arg1, arg2, this);
+        CityLogic.setSizeFields(width, height, this);
         // phase is set after the size fields, so the setup call cannot overwrite it.
-        phase = arg0;
+        phase = phaseValue;
     }
 
-    public StateBlock( short arg0 ) {
+    public StateBlock( short value ) {
         CellUtil.setupBlock((short)71, 1, 0, -1, 0, -1, 0, -1, this);
         byte[] vv = new byte[16];
-        int len = CellUtil.encodeValue(vv, arg0);
+        int len = CellUtil.encodeValue(vv, value);
         CellUtil.fillBytes(vv, len, 16 - len, this);
     }
 
     /**
-     * Builds kind 10 around the block in arg1. The int at 0 is arg0 offset by 9, so an arg0 of 0
+     * Builds kind 10 around the given block. The int at 0 is value offset by 9, so a value of 0
      * stores 9.
      */
-    public StateBlock( int arg0, StateBlock arg1, boolean arg2 ) {
+    public StateBlock( int value, StateBlock block, boolean enabled ) {
         CellUtil.setupBlock((short)10, 10, 0, -1, 3, 0, 0, -1, this);
         slots[2] = null;
         slots[1] = null;
-        CityLogic.setIntAt(0, 9 + arg0, this);
-        slots[4] = arg1;
+        CityLogic.setIntAt(0, 9 + value, this);
+        slots[4] = block;
         CityLogic.setIntAt(1, -1, this);
         CityLogic.setIntAt(2, -1, this);
-        flag = (short)(arg2 ? 1 : 0);
+        flag = (short)(enabled ? 1 : 0);
         mode = (short)1;
         // Slots 2 and 1 are parallel arrays of 6816 entries. Every byte starts at 102 and every
         // boolean starts at false.
@@ -1191,15 +1191,15 @@ public final class StateBlock {
         slots[7] = child;
     }
 
-    public StateBlock( StateBlock arg0, StateBlock arg1, Cell2 arg2 ) {
+    public StateBlock( StateBlock first, StateBlock second, Cell2 cell ) {
         CellUtil.setupBlock((short)44, 9, 2, 0, 1, 3, 0, -1, this);
         CityLogic.setTypeOne(this);
         // Slots 7 and 8 are cleared, then filled with new 5 by 5 tables.
         slots[7] = (int[][]) null;
         slots[8] = (int[][]) null;
-        slots[6] = arg0;
-        slots[5] = arg1;
-        slots[4] = arg2;
+        slots[6] = first;
+        slots[5] = second;
+        slots[4] = cell;
         int[][] iarr = new int[5][5];
         slots[7] = iarr;
         iarr = new int[5][5];
@@ -1212,22 +1212,22 @@ public final class StateBlock {
         }
     }
 
-    public StateBlock( StateBlock arg0, boolean arg1, int arg2 ) {
-        switch (arg2) {
+    public StateBlock( StateBlock block, boolean enabled, int code ) {
+        switch (code) {
             case 174:
                 CellUtil.setupBlock((short)174, 3, 0, -1, 0, -1, 0, -1, this);
-                CellUtil.initFromSource(arg0, arg1, this);
+                CellUtil.initFromSource(block, enabled, this);
                 break;
             case 135:
                 CellUtil.setupBlock((short)135, 8, 0, -1, 6, 0, 0, -1, this);
-                // Kind 135 stores arg0 in slot 5. It builds its six children only when arg1 is
+                // Kind 135 stores block in slot 5. It builds its six children only when enabled is
                 // true. Otherwise slots 1 to 4, 6 and 7 keep whatever setupBlock left.
-                slots[5] = arg0;
+                slots[5] = block;
                 CityLogic.setIntAt(1, 8000, this);
                 phase = (short)9;
                 flag = (short)1;
                 CityLogic.setIntAt(5, 16, this);
-                if (arg1) {
+                if (enabled) {
                     StateBlock child = new StateBlock(55);
                     slots[1] = child;
                     child = new StateBlock(173);
@@ -1236,8 +1236,8 @@ public final class StateBlock {
                     slots[7] = child;
                     child = new StateBlock(191);
                     slots[4] = child;
-                    // The kind-174 child is built from the same arg0 this block is built around.
-                    child = new StateBlock(arg0, 174);
+                    // The kind-174 child is built from the same block this block is built around.
+                    child = new StateBlock(block, 174);
                     slots[2] = child;
                     child = new StateBlock(179);
                     slots[3] = child;
@@ -1245,11 +1245,11 @@ public final class StateBlock {
                 break;
             default: {
                 CellUtil.setupBlock((short)93, 4, 1, 3, 2, 0, 0, -1, this);
-                CityLogic.setBuildingTenant(arg0, this);
+                CityLogic.setBuildingTenant(block, this);
                 ((short[])slots[3])[0] = 0;
-                // index is 0 when arg1 is true and 1 when it is false. The region check below runs
-                // only in the true case.
-                index = (short)(arg1 ? 0 : 1);
+                // index is 0 when enabled is true and 1 when it is false. The region check below
+                // runs only in the true case.
+                index = (short)(enabled ? 0 : 1);
 
                 StateBlock child = CellUtil.getRootChild(CityLogic.getCurrentRoot());
                 StateBlock node = CellUtil.getNodeAt(CellUtil.getParentNode(child));
@@ -1282,23 +1282,23 @@ public final class StateBlock {
         }
     }
 
-    public StateBlock( StateBlock arg0, byte arg1, int arg2 ) {
-        // Code 36 gives kind 36 with four int slots. Anything else gives kind 77, with arg1 stored
+    public StateBlock( StateBlock building, byte tier, int code ) {
+        // Code 36 gives kind 36 with four int slots. Anything else gives kind 77, with tier stored
         // in phase.
-        if (arg2 != 36) {
+        if (code != 36) {
             CellUtil.setupBlock((short)77, 3, 0, -1, 2, 0, 0, -1, this);
-            CityLogic.setBuildingTenant(arg0, this);
-            phase = (short)arg1;
+            CityLogic.setBuildingTenant(building, this);
+            phase = (short)tier;
             return;
         }
         CellUtil.setupBlock((short)36, 3, 0, -1, 4, 0, 0, -1, this);
-        CityLogic.setBuildingTenant(arg0, this);
+        CityLogic.setBuildingTenant(building, this);
         phase = (short)15;
         CityLogic.setIntAt(2, -1, this);
         phase = (short)6;
-        // arg1 of 0 sets 2000 and 2. An arg1 of 1 or 2 sets 5000 and 3 or 4. Any other value
+        // A tier of 0 sets 2000 and 2. A tier of 1 or 2 sets 5000 and 3 or 4. Any other value
         // leaves the int at 2 as -1 and the int at 3 untouched.
-        switch (arg1) {
+        switch (tier) {
             case 0:
                 CityLogic.setIntAt(3, 2000, this);
                 CityLogic.setIntAt(2, 2, this);
@@ -1307,7 +1307,7 @@ public final class StateBlock {
             case 2:
                 CityLogic.setIntAt(3, 5000, this);
                 int result;
-                if (arg1 == 1) {
+                if (tier == 1) {
                     result = 3;
                 } else {
                     result = 4;
@@ -1319,29 +1319,29 @@ public final class StateBlock {
         }
     }
 
-    public StateBlock( StateBlock arg0, int arg1 ) {
+    public StateBlock( StateBlock block, int code ) {
         StateBlock child;
-        switch (arg1) {
+        switch (code) {
             case 5:
                 CellUtil.setupBlock((short)5, 3, 0, -1, 2, 0, 0, -1, this);
-                CityLogic.setBuildingTenant(arg0, this);
+                CityLogic.setBuildingTenant(block, this);
                 break;
             case 9:
                 CellUtil.setupBlock((short)9, 4, 0, -1, 2, 0, 0, -1, this);
-                CityLogic.attachChild(arg0, -1, this);
+                CityLogic.attachChild(block, -1, this);
                 break;
             case 11:
                 CellUtil.setupBlock((short)11, 10, 1, 0, 1, 3, 0, -1, this);
                 CityLogic.setTypeOne(this);
                 slots[4] = null;
-                slots[5] = arg0;
+                slots[5] = block;
                 ((int[])slots[3])[0] = 910;
                 CityLogic.setFlag(false, this);
                 slots[4] = new Cell2[4];
                 break;
             case 21:
                 CellUtil.setupBlock((short)21, 1, 0, -1, 0, -1, 0, -1, this);
-                slots[0] = arg0;
+                slots[0] = block;
                 mode = (short)1;
                 break;
             case 29:
@@ -1350,14 +1350,14 @@ public final class StateBlock {
             case 77:
             case 93:
                 CellUtil.setupBlock((short)34, 3, 0, -1, 2, 0, 0, -1, this);
-                CityLogic.setBuildingTenant(arg0, this);
+                CityLogic.setBuildingTenant(block, this);
                 break;
             case 31: {
                 CellUtil.setupBlock((short)31, 23, 5, 0, 4, 6, 0, -1, this);
                 CellUtil.initTable(48, this);
                 slots[20] = null;
                 slots[19] = null;
-                slots[21] = arg0;
+                slots[21] = block;
                 slots[20] = new Node[8];
                 slots[19] = new Node[1];
 
@@ -1368,11 +1368,11 @@ public final class StateBlock {
                 StateBlock settings = (StateBlock) root.slots[23];
 
                 // Settings slot 1 caches the computed value across blocks. It is worked out from
-                // arg0.mode only while it is -1, and the result is written back.
+                // block.mode only while it is -1, and the result is written back.
                 if (CellUtil.getSlotValue(1, settings) != -1) {
                     v2 = CellUtil.getSlotValue(1, settings);
                 } else {
-                    switch ((byte)arg0.mode) {
+                    switch ((byte)block.mode) {
                         case 0:
                             v2 = 1;
                             break;
@@ -1417,51 +1417,51 @@ public final class StateBlock {
                 CityLogic.setIntAt(0, -1, this);
                 CityLogic.setIntAt(2, -1, this);
                 CityLogic.setIntAt(1, -1, this);
-                slots[1] = arg0;
-                // Links the two blocks both ways: this block holds arg0 in slot 1, and arg0 holds
-                // this block in its slot 5. arg0 needs at least six slots.
-                arg0.slots[5] = this;
+                slots[1] = block;
+                // Links the two blocks both ways: this block holds the given block in slot 1, and
+                // that block holds this one in its slot 5. It needs at least six slots.
+                block.slots[5] = this;
                 break;
             case 45:
                 CellUtil.setupBlock((short)45, 5, 0, -1, 2, 2, 0, -1, this);
-                CellUtil.applyFrame(arg0, (short)-1, 0, 0, this);
+                CellUtil.applyFrame(block, (short)-1, 0, 0, this);
                 break;
             case 52:
                 CellUtil.setupBlock((short)52, 3, 0, -1, 2, 0, 0, -1, this);
-                CityLogic.setBuildingTenant(arg0, this);
+                CityLogic.setBuildingTenant(block, this);
                 break;
             case 57:
                 CellUtil.setupBlock((short)57, 7, 1, 0, 0, -1, 0, -1, this);
                 CityLogic.setTypeOne(this);
-                slots[4] = arg0;
+                slots[4] = block;
                 break;
             case 65:
                 CellUtil.setupBlock((short)65, 4, 3, 0, 0, -1, 0, -1, this);
-                CellUtil.copySlotsFrom(arg0, this);
+                CellUtil.copySlotsFrom(block, this);
                 break;
             case 69:
                 CellUtil.setupBlock((short)69, 3, 0, -1, 2, 0, 0, -1, this);
-                CityLogic.setBuildingTenant(arg0, this);
+                CityLogic.setBuildingTenant(block, this);
                 break;
             case 71: {
                 CellUtil.setupBlock((short)71, 1, 0, -1, 0, -1, 0, -1, this);
                 // Copies the byte content of a kind-71 source, with the count measured from the
-                // source's slot 0. arg0 must hold a byte array there.
-                byte[] vvc = (byte[])arg0.slots[0];
-                CellUtil.fillBytes(vvc, 0, CellUtil.measureBytes((byte[])arg0.slots[0]), this);
+                // source's slot 0. The source must hold a byte array there.
+                byte[] vvc = (byte[])block.slots[0];
+                CellUtil.fillBytes(vvc, 0, CellUtil.measureBytes((byte[])block.slots[0]), this);
                 break;
             }
             case 79:
                 CellUtil.setupBlock((short)79, 3, 0, -1, 2, 0, 0, -1, this);
-                CityLogic.setBuildingTenant(arg0, this);
+                CityLogic.setBuildingTenant(block, this);
                 break;
             case 92:
                 CellUtil.setupBlock((short)92, 7, 1, 5, 3, 2, 0, -1, this);
-                CellUtil.applyFrame(arg0, (short)-1, 0, 0, this);
+                CellUtil.applyFrame(block, (short)-1, 0, 0, this);
                 break;
             case 94:
                 CellUtil.setupBlock((short)94, 3, 0, -1, 3, 0, 0, -1, this);
-                slots[1] = arg0;
+                slots[1] = block;
                 CityLogic.setIntAt(0, 23, this);
                 CityLogic.setIntAt(1, 13, this);
                 flag = (short)0;
@@ -1471,13 +1471,13 @@ public final class StateBlock {
             case 106:
                 CellUtil.setupBlock((short)106, 3, 0, -1, 0, -1, 0, -1, this);
                 slots[2] = null;
-                child = new StateBlock(arg0, 71);
+                child = new StateBlock(block, 71);
                 slots[1] = child;
                 CityLogic.initTables(this);
                 break;
             case 110:
                 CellUtil.setupBlock((short)110, 7, 3, 0, 0, -1, 0, -1, this);
-                CellUtil.copySlotsFrom(arg0, this);
+                CellUtil.copySlotsFrom(block, this);
                 break;
             case 117: {
                 CellUtil.setupBlock((short)117, 4, 0, -1, 5, 0, 0, -1, this);
@@ -1486,9 +1486,9 @@ public final class StateBlock {
                 slots[2] = child;
 
                 StateBlock dest = (StateBlock) slots[2];
-                // The path is built by joining arg0 with a byte node, then joining another byte
-                // node in front. The result is copied into the kind-71 block in slot 2.
-                StateBlock path = CityLogic.cloneBuffer(arg0, CityLogic.createByteNode((byte)47));
+                // The path is built by joining the name block with a '/' byte node, then joining a
+                // '.' byte node in front. The result is copied into the kind-71 block in slot 2.
+                StateBlock path = CityLogic.cloneBuffer(block, CityLogic.createByteNode((byte)47));
                 CellUtil.copyTo(CityLogic.cloneBuffer(CityLogic.createByteNode((byte)46), path), dest);
                 CellUtil.setSlotFlag(0, this);
                 // Header values are read only when data is present. Otherwise the int slots keep
@@ -1518,42 +1518,42 @@ public final class StateBlock {
             case 124:
                 CellUtil.setupBlock((short)124, 22, 5, 0, 4, 6, 0, -1, this);
                 CellUtil.initTable(46, this);
-                slots[19] = arg0;
+                slots[19] = block;
                 break;
             case 125:
                 CellUtil.setupBlock((short)125, 5, 0, -1, 3, 2, 0, -1, this);
-                CellUtil.applyFrame(arg0, (short)-1, 0, 0, this);
+                CellUtil.applyFrame(block, (short)-1, 0, 0, this);
                 break;
             case 127:
                 CellUtil.setupBlock((short)127, 4, 3, 0, 0, -1, 0, -1, this);
-                CellUtil.copySlotsFrom(arg0, this);
+                CellUtil.copySlotsFrom(block, this);
                 break;
             case 138:
                 CellUtil.setupBlock((short)138, 4, 3, 0, 0, -1, 0, -1, this);
-                CellUtil.copySlotsFrom(arg0, this);
+                CellUtil.copySlotsFrom(block, this);
                 break;
             case 140:
             case 156:
             case 161:
                 CellUtil.setupBlock((short)156, 1, 0, -1, 0, -1, 0, -1, this);
-                CellUtil.linkChild(arg0, this);
+                CellUtil.linkChild(block, this);
                 break;
             case 141:
                 CellUtil.setupBlock((short)141, 4, 3, 0, 0, -1, 0, -1, this);
-                CellUtil.copySlotsFrom(arg0, this);
+                CellUtil.copySlotsFrom(block, this);
                 break;
             case 151:
                 CellUtil.setupBlock((short)151, 3, 0, -1, 0, -1, 0, -1, this);
-                slots[1] = arg0;
+                slots[1] = block;
                 break;
             case 152:
                 CellUtil.setupBlock((short)152, 3, 0, -1, 2, 0, 0, -1, this);
-                CityLogic.setBuildingTenant(arg0, this);
+                CityLogic.setBuildingTenant(block, this);
                 break;
             case 165:
                 CellUtil.setupBlock((short)165, 4, 0, -1, 2, 0, 0, -1, this);
                 slots[3] = null;
-                slots[2] = arg0;
+                slots[2] = block;
                 CityLogic.setIntAt(0, -101, this);
                 mode = 1;
                 slots[3] = new int[11];
@@ -1581,55 +1581,55 @@ public final class StateBlock {
                 break;
             case 167:
                 CellUtil.setupBlock((short)167, 4, 0, -1, 0, -1, 0, -1, this);
-                CellUtil.linkChild(arg0, this);
+                CellUtil.linkChild(block, this);
                 break;
             case 174:
                 CellUtil.setupBlock((short)174, 3, 0, -1, 0, -1, 0, -1, this);
-                CellUtil.initFromSource(arg0, true, this);
+                CellUtil.initFromSource(block, true, this);
                 break;
             case 181:
                 CellUtil.setupBlock((short)181, 3, 0, -1, 2, 0, 0, -1, this);
-                CityLogic.setBuildingTenant(arg0, this);
+                CityLogic.setBuildingTenant(block, this);
                 break;
             default:
-                // Unlisted codes give kind 41 attached to arg0 as its owner.
+                // Unlisted codes give kind 41 attached to block as its owner.
                 CellUtil.setupBlock((short)41, 5, 5, 0, 0, -1, 0, -1, this);
                 CityLogic.setTypeOne(this);
                 CellUtil.setSlotShort(2, (short)-1, this);
-                CellUtil.attachOwner(arg0, this);
+                CellUtil.attachOwner(block, this);
                 break;
         }
     }
 
-    public StateBlock( StateBlock arg0, byte arg1, StateBlock arg2, StateBlock arg3 ) {
+    public StateBlock( StateBlock building, byte phaseValue, StateBlock first, StateBlock second ) {
         CellUtil.setupBlock((short)29, 7, 1, 3, 2, 0, 0, -1, this);
-        CityLogic.setBuildingTenant(arg0, this);
+        CityLogic.setBuildingTenant(building, this);
         index = (short) 3;
-        phase = (short)arg1;
+        phase = (short)phaseValue;
         ((short[])slots[3])[0] = -1;
-        slots[5] = arg3;
-        slots[6] = arg2;
+        slots[5] = second;
+        slots[6] = first;
     }
 
-    public StateBlock( StateBlock arg0, int arg1, int arg2 ) {
-        if (arg2 != 62) {
+    public StateBlock( StateBlock block, int at, int code ) {
+        if (code != 62) {
             CellUtil.setupBlock((short)9, 4, 0, -1, 2, 0, 0, -1, this);
-            CityLogic.attachChild(arg0, arg1, this);
+            CityLogic.attachChild(block, at, this);
             return;
         }
         CellUtil.setupBlock((short)62, 6, 0, -1, 1, 0, 0, -1, this);
-        slots[5] = arg0;
+        slots[5] = block;
         mode = (short)2;
-        CityLogic.setIntAt(0, arg1, this);
+        CityLogic.setIntAt(0, at, this);
     }
 
-    public StateBlock( StateBlock arg0, boolean arg1, boolean arg2, int arg3 ) {
+    public StateBlock( StateBlock owner, boolean firstOn, boolean secondOn, int code ) {
         CellUtil.setupBlock((short)35, 3, 0, -1, 0, -1, 0, -1, this);
         slots[2] = null;
         slots[0] = null;
-        slots[1] = arg0;
-        flag = (short)(arg1 ? 1 : 0);
-        mode = (short)(arg2 ? 1 : 0);
+        slots[1] = owner;
+        flag = (short)(firstOn ? 1 : 0);
+        mode = (short)(secondOn ? 1 : 0);
         // The buttons in slot 2 and the handlers in slot 0 are parallel four-entry arrays. Only
         // the first two buttons take their flag from the booleans.
         slots[2] = new StateBlock[4];
@@ -1637,10 +1637,10 @@ public final class StateBlock {
         StateBlock[] buttons = (StateBlock[]) slots[2];
         StateBlock[] handlers = (StateBlock[]) slots[0];
         StateBlock first = new StateBlock(41);
-        CityLogic.setFlag(arg1, first);
+        CityLogic.setFlag(firstOn, first);
         buttons[0] = first;
         StateBlock second = new StateBlock(41);
-        CityLogic.setFlag(arg2, second);
+        CityLogic.setFlag(secondOn, second);
         buttons[1] = second;
         StateBlock third = new StateBlock(41);
         // The third and fourth buttons go into positions 3 and 2. Each handler is stored at the
@@ -1660,21 +1660,21 @@ public final class StateBlock {
         for (int iloop = 0; iloop < 4; ++iloop) {
             CellUtil.finishSetup(handlers[iloop]);
             StateBlock button = buttons[iloop];
-            CellUtil.attachOwner(arg0, button);
+            CellUtil.attachOwner(owner, button);
             CityLogic.registerBlock(button);
         }
     }
 
-    public StateBlock( StateBlock arg0, Entry arg1, StateBlock arg2, short arg3, short arg4, short arg5, short arg6, byte arg7 ) {
+    public StateBlock( StateBlock owner, Entry entry, StateBlock source, short x, short y, short width, short height, byte value ) {
         CellUtil.setupBlock((short)78, 7, 6, 0, 0, -1, 0, -1, this);
         CityLogic.setTypeOne(this);
         CellUtil.setSlotShort(4, (short)1, this);
-        CellUtil.attachOwner(arg0, this);
-        CityLogic.setBounds(arg3, arg4, arg5, arg6, this);
+        CellUtil.attachOwner(owner, this);
+        CityLogic.setBounds(x, y, width, height, this);
         // The Entry in slot 3 is compared by reference. Only a different Entry triggers the
         // refresh and marks the current root as changed.
-        if ((Entry) slots[3] != arg1) {
-            slots[3] = arg1;
+        if ((Entry) slots[3] != entry) {
+            slots[3] = entry;
             CityLogic.refreshTarget(this);
             // The dirty flag is set only when short slot 1 is 0.
             if (CellUtil.getSlotShort(1, this) == 0) {
@@ -1682,32 +1682,32 @@ public final class StateBlock {
             }
             CityLogic.markChanged(true, CityLogic.getCurrentRoot());
         }
-        CellUtil.setSource(arg2, this);
+        CellUtil.setSource(source, this);
         // Short slot 2 is compared as a byte, so only a change in its low byte marks the root as
         // changed.
-        if ((byte) CellUtil.getSlotShort(2, this) != arg7) {
-            CellUtil.setSlotShort(2, (short)arg7, this);
+        if ((byte) CellUtil.getSlotShort(2, this) != value) {
+            CellUtil.setSlotShort(2, (short)value, this);
             CityLogic.markChanged(true, CityLogic.getCurrentRoot());
         }
     }
 
-    public StateBlock( int arg0, StateBlock arg1, byte arg2 ) {
+    public StateBlock( int value, StateBlock block, byte modeValue ) {
         CellUtil.setupBlock((short)118, 2, 0, -1, 1, 0, 0, -1, this);
-        slots[1] = arg1;
-        CityLogic.setIntAt(0, arg0, this);
-        mode = arg2;
+        slots[1] = block;
+        CityLogic.setIntAt(0, value, this);
+        mode = modeValue;
     }
 
-    public StateBlock( StateBlock arg0, byte arg1, byte arg2, int arg3, boolean arg4, boolean arg5 ) {
+    public StateBlock( StateBlock block, byte phaseValue, byte flagValue, int offset, boolean enabled, boolean keepOffset ) {
         CellUtil.setupBlock((short)195, 2, 0, -1, 1, 0, 0, -1, this);
-        slots[1] = arg0;
-        phase = (short)arg1;
-        flag = (short)arg2;
-        CityLogic.setIntAt(0, arg3, this);
-        mode = (short)(arg4 ? 1 : 0);
+        slots[1] = block;
+        phase = (short)phaseValue;
+        flag = (short)flagValue;
+        CityLogic.setIntAt(0, offset, this);
+        mode = (short)(enabled ? 1 : 0);
 
-        // When arg5 is true, setup stops after the fields are set.
-        if (arg5) return;
+        // When keepOffset is true, setup stops after the fields are set.
+        if (keepOffset) return;
 
         // The kind-195 path runs adjustOffsets. The other path runs only if the kind is no longer
         // 195 after the setup.
@@ -1718,30 +1718,30 @@ public final class StateBlock {
         }
     }
 
-    public StateBlock( StateBlock arg0, byte arg1, int arg2, int arg3 ) {
+    public StateBlock( StateBlock parent, byte at, int value, int code ) {
         CellUtil.setupBlock((short)49, 4, 0, -1, 4, 0, 0, -1, this);
-        CityLogic.attachChildAt(arg0, arg1, arg2, true, this);
+        CityLogic.attachChildAt(parent, at, value, true, this);
     }
 
-    public StateBlock( StateBlock arg0, short arg1, int arg2, int arg3, int arg4 ) {
+    public StateBlock( StateBlock source, short frame, int x, int y, int code ) {
         // 45, 51 and 125 keep their own kinds, and any other code becomes kind 92. All four apply
         // the same frame arguments.
-        switch (arg4) {
+        switch (code) {
             case 45:
                 CellUtil.setupBlock((short)45, 5, 0, -1, 2, 2, 0, -1, this);
-                CellUtil.applyFrame(arg0, arg1, arg2, arg3, this);
+                CellUtil.applyFrame(source, frame, x, y, this);
                 break;
             case 51:
                 CellUtil.setupBlock((short)51, 5, 0, -1, 2, 2, 0, -1, this);
-                CellUtil.applyFrame(arg0, arg1, arg2, arg3, this);
+                CellUtil.applyFrame(source, frame, x, y, this);
                 break;
             case 125:
                 CellUtil.setupBlock((short)125, 5, 0, -1, 3, 2, 0, -1, this);
-                CellUtil.applyFrame(arg0, arg1, arg2, arg3, this);
+                CellUtil.applyFrame(source, frame, x, y, this);
                 break;
             default:
                 CellUtil.setupBlock((short)92, 7, 1, 5, 3, 2, 0, -1, this);
-                CellUtil.applyFrame(arg0, arg1, arg2, arg3, this);
+                CellUtil.applyFrame(source, frame, x, y, this);
                 break;
         }
     }
