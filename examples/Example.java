@@ -17,8 +17,8 @@ public final class Example {
             line.append("code ").append(code).append(": kind ").append(b.kind).append(" flag ").append(b.flag)
                 .append(" mode ").append(b.mode).append(" index ").append(b.index).append(" phase ").append(b.phase)
                 .append(" slots [");
-            for (int iloop = 0; iloop < b.slots.length; ++iloop) {
-                line.append(iloop == 0 ? "" : ", ").append(describe(b.slots[iloop]));
+            for (int i = 0; i < b.slots.length; ++i) {
+                line.append(i == 0 ? "" : ", ").append(describe(b.slots[i]));
             }
             System.out.println(line.append("]"));
         }

@@ -64,8 +64,8 @@ public final class CellUtil {
 
     public static void loadInts(int[] values, StateBlock b) {
         short[] shorts = (short[]) b.slots[0];
-        for (int iloop = 0; iloop < shorts.length; ++iloop) {
-            shorts[iloop] = (short) values[iloop];
+        for (int i = 0; i < shorts.length; ++i) {
+            shorts[i] = (short) values[i];
         }
     }
 

@@ -163,8 +163,8 @@ public final class CityLogic {
     public static void initTables(StateBlock b) {
         String[] lines = new String((byte[]) ((StateBlock) b.slots[1]).slots[0]).split("\n");
         StateBlock[] table = new StateBlock[lines.length];
-        for (int iloop = 0; iloop < lines.length; ++iloop) {
-            table[iloop] = new StateBlock(lines[iloop].getBytes());
+        for (int i = 0; i < lines.length; ++i) {
+            table[i] = new StateBlock(lines[i].getBytes());
         }
         b.slots[2] = table;
     }

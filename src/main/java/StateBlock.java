@@ -236,8 +236,8 @@ public final class StateBlock {
                 slots[15] = child;
                 // Fills all six entries of slot 14 with empty kind-71 blocks. The parallel array
                 // in slot 13 stays null.
-                for (int iloop = 0; iloop < 6; ++iloop) {
-                    ((StateBlock[]) slots[14])[iloop] = new StateBlock(71);
+                for (int i = 0; i < 6; ++i) {
+                    ((StateBlock[]) slots[14])[i] = new StateBlock(71);
                 }
                 // Attachment order is kind 128 in slot 12, then an unslotted rectangle, then kind
                 // 74 in slot 9.
@@ -386,17 +386,17 @@ public final class StateBlock {
                 slots[2] = new StateBlock[6];
                 slots[0] = new byte[75];
                 // Entry 0 always gets byte 1. Entries 1 to 5 copy config bytes 0 to 4, so entry
-                // iloop takes values[iloop - 1]. For example, entry 5 takes values[4].
+                // i takes values[i - 1]. For example, entry 5 takes values[4].
                 StateBlock first = new StateBlock(27, 182);
                 CellUtil.setByteValue((byte)1, first);
                 ((StateBlock[]) slots[2])[0] = first;
                 // The config of the current root must hold at least five bytes in slot 0, or the
                 // loop below runs past the end of the array.
                 byte[] values = (byte[]) CellUtil.getConfig(CityLogic.getCurrentRoot()).slots[0];
-                for (int iloop = 1; iloop < 6; ++iloop) {
+                for (int i = 1; i < 6; ++i) {
                     StateBlock item = new StateBlock(48, 182);
-                    CellUtil.setByteValue(values[iloop - 1], item);
-                    ((StateBlock[]) slots[2])[iloop] = item;
+                    CellUtil.setByteValue(values[i - 1], item);
+                    ((StateBlock[]) slots[2])[i] = item;
                 }
                 break;
             }
@@ -488,8 +488,8 @@ public final class StateBlock {
                 order[3] = 5;
                 order[4] = 8;
                 slots[0] = new byte[5];
-                for (int iloop = 0; iloop < 5; ++iloop) {
-                    ((byte[]) slots[0])[iloop] = order[iloop];
+                for (int i = 0; i < 5; ++i) {
+                    ((byte[]) slots[0])[i] = order[i];
                 }
                 break;
             }
@@ -676,8 +676,8 @@ public final class StateBlock {
                 Entry[] entries = new Entry[1];
                 // Builds a single Entry with code 4 and stores it as a one-element array in slot
                 // 1.
-                for (int iloop = 0; iloop < 1; ++iloop) {
-                    entries[iloop] = new Entry(4);
+                for (int i = 0; i < 1; ++i) {
+                    entries[i] = new Entry(4);
                 }
                 slots[1] = entries;
                 break;
@@ -828,11 +828,11 @@ public final class StateBlock {
                 slots[19] = new StateBlock[9];
                 // New arrays already hold null. The loop leaves every entry null, so no entry is
                 // built until later.
-                for (int iloop = 0; iloop < 9; ++iloop) {
-                    ((Node[]) slots[10])[iloop] = null;
-                    ((StateBlock[]) slots[21])[iloop] = null;
-                    ((StateBlock[]) slots[20])[iloop] = null;
-                    ((StateBlock[]) slots[19])[iloop] = null;
+                for (int i = 0; i < 9; ++i) {
+                    ((Node[]) slots[10])[i] = null;
+                    ((StateBlock[]) slots[21])[i] = null;
+                    ((StateBlock[]) slots[20])[i] = null;
+                    ((StateBlock[]) slots[19])[i] = null;
                 }
                 child = new StateBlock(true, true, 128);
                 slots[16] = child;
@@ -869,8 +869,8 @@ public final class StateBlock {
                 // The one-byte array holds the values 0 up to its length minus 1. With length 1,
                 // that is just {0}.
                 slots[1] = new byte[1];
-                for (int iloop = 0; iloop < 1; ++iloop) {
-                    ((byte[]) slots[1])[iloop] = (byte) iloop;
+                for (int i = 0; i < 1; ++i) {
+                    ((byte[]) slots[1])[i] = (byte) i;
                 }
                 CityLogic.setIntAt(1, 1, this);
                 break;
@@ -910,17 +910,17 @@ public final class StateBlock {
                 slots[2] = null;
                 slots[3] = new int[5];
                 slots[4] = new int[5];
-                int[] iarr = new int[5];
-                for (int iloop = 0; iloop < 5; ++iloop) {
-                    iarr[iloop] = 0;
+                int[] table = new int[5];
+                for (int i = 0; i < 5; ++i) {
+                    table[i] = 0;
                 }
-                slots[2] = iarr;
+                slots[2] = table;
                 slots[1] = new Cell[500];
-                for (int iloop = 0; iloop < 5; ++iloop) {
-                    ((int[]) slots[2])[iloop] = 0;
+                for (int i = 0; i < 5; ++i) {
+                    ((int[]) slots[2])[i] = 0;
                 }
-                for (int iloop = 0; iloop < 500; ++iloop) {
-                    ((Cell[]) slots[1])[iloop] = new Cell();
+                for (int i = 0; i < 500; ++i) {
+                    ((Cell[]) slots[1])[i] = new Cell();
                 }
                 break;
             }
@@ -990,12 +990,12 @@ public final class StateBlock {
                 break;
             case 71: {
                 CellUtil.setupBlock((short)71, 1, 0, -1, 0, -1, 0, -1, this);
-                byte[] vv = new byte[16];
-                // encodeValue writes into a 16-byte buffer and returns a length, which becomes the
-                // fill offset. The remaining bytes become the count. For example, a returned
-                // length of 3 gives offset 3 and count 13.
-                int len = CellUtil.encodeValue(vv, value);
-                CellUtil.fillBytes(vv, len, 16 - len, this);
+                byte[] digits = new byte[16];
+                // encodeValue writes the digits at the end of a 16-byte buffer and returns where
+                // they start, which becomes the fill offset. The bytes from there to the end become
+                // the count. For example, a start of 13 gives offset 13 and count 3.
+                int start = CellUtil.encodeValue(digits, value);
+                CellUtil.fillBytes(digits, start, 16 - start, this);
                 break;
             }
             case 126:
@@ -1127,9 +1127,9 @@ public final class StateBlock {
         // fixed at 6.
         if (code == 71) {
             CellUtil.setupBlock((short)71, 1, 0, -1, 0, -1, 0, -1, this);
-            byte[] vv = new byte[16];
-            int len = CellUtil.encodeValue(vv, value);
-            CellUtil.fillBytes(vv, len, 16 - len, this);
+            byte[] digits = new byte[16];
+            int start = CellUtil.encodeValue(digits, value);
+            CellUtil.fillBytes(digits, start, 16 - start, this);
         } else if (code == 192) {
             CellUtil.setupBlock((short)192, 0, 0, -1, 0, -1, 0, -1, this);
             // The byte widens to short with its sign kept, so -1 becomes -1.
@@ -1150,9 +1150,9 @@ public final class StateBlock {
 
     public StateBlock( short value ) {
         CellUtil.setupBlock((short)71, 1, 0, -1, 0, -1, 0, -1, this);
-        byte[] vv = new byte[16];
-        int len = CellUtil.encodeValue(vv, value);
-        CellUtil.fillBytes(vv, len, 16 - len, this);
+        byte[] digits = new byte[16];
+        int start = CellUtil.encodeValue(digits, value);
+        CellUtil.fillBytes(digits, start, 16 - start, this);
     }
 
     /**
@@ -1171,15 +1171,15 @@ public final class StateBlock {
         mode = (short)1;
         // Slots 2 and 1 are parallel arrays of 6816 entries. Every byte starts at 102 and every
         // boolean starts at false.
-        byte[] barr = new byte[6816];
-        slots[2] = barr;
-        boolean[] barr2 = new boolean[6816];
-        slots[1] = barr2;
-        for (int iloop = 0; iloop < 6816; ++iloop) {
-            barr[iloop] = (byte)102;
+        byte[] tiles = new byte[6816];
+        slots[2] = tiles;
+        boolean[] tileFlags = new boolean[6816];
+        slots[1] = tileFlags;
+        for (int i = 0; i < 6816; ++i) {
+            tiles[i] = (byte)102;
         }
-        for (int iloop = 0; iloop < barr2.length; ++iloop) {
-            barr2[iloop] = false;
+        for (int i = 0; i < tileFlags.length; ++i) {
+            tileFlags[i] = false;
         }
         // The kind-94 child keeps a reference to this block. Slots 6 and 7 each get their own size
         // block with both sizes at -1.
@@ -1200,14 +1200,14 @@ public final class StateBlock {
         slots[6] = first;
         slots[5] = second;
         slots[4] = cell;
-        int[][] iarr = new int[5][5];
-        slots[7] = iarr;
-        iarr = new int[5][5];
-        slots[8] = iarr;
-        for (int iloop = 0; iloop < 5; ++iloop) {
-            for (int iloop_2 = 0; iloop_2 < 5; ++iloop_2) {
-                ((int[][]) slots[7])[iloop][iloop_2] = -iloop * 8 - -iloop_2 * 4;
-                ((int[][]) slots[8])[iloop][iloop_2] = -iloop * 2 + -iloop_2 * 8;
+        int[][] table = new int[5][5];
+        slots[7] = table;
+        table = new int[5][5];
+        slots[8] = table;
+        for (int i = 0; i < 5; ++i) {
+            for (int j = 0; j < 5; ++j) {
+                ((int[][]) slots[7])[i][j] = -i * 8 - -j * 4;
+                ((int[][]) slots[8])[i][j] = -i * 2 + -j * 8;
             }
         }
     }
@@ -1259,16 +1259,16 @@ public final class StateBlock {
 
                 if ((byte)index != 0) break;
 
-                StateBlock child2 = CityLogic.getRootOf(node);
-                StateBlock child3 = CityLogic.getFirstChild(CellUtil.getOtherNode(CityLogic.getChild3(child)));
+                StateBlock nodeRoot = CityLogic.getRootOf(node);
+                StateBlock firstChild = CityLogic.getFirstChild(CellUtil.getOtherNode(CityLogic.getChild3(child)));
 
-                short t1 = CellUtil.getBlockShort(child2);
-                int t2 = CellUtil.getBlockInt(child2);
-                int t3 = CityLogic.getExtra(child2);
+                short blockShort = CellUtil.getBlockShort(nodeRoot);
+                int blockInt = CellUtil.getBlockInt(nodeRoot);
+                int extra = CityLogic.getExtra(nodeRoot);
                 StateBlock region = new StateBlock(145);
                 // The region copy reads a short, an int and an extra value from the root of the
                 // node. Its result is seen only through the region block's flag.
-                CellUtil.copyRegion(region, (byte)4, true, t1, t2, t3, child3);
+                CellUtil.copyRegion(region, (byte)4, true, blockShort, blockInt, extra, firstChild);
                 int result;
                 // phase becomes 1 when the copied region is not flagged, and 0 when it is.
                 if (!CellUtil.isFlagged(region)) {
@@ -1362,7 +1362,7 @@ public final class StateBlock {
                 slots[19] = new Node[1];
 
                 StateBlock root = CityLogic.getCurrentRoot();
-                int v2 = -1;
+                int value = -1;
                 child = CityLogic.getChild3(CellUtil.getRootChild(root));
                 StateBlock owner = (StateBlock) child.slots[4];
                 StateBlock settings = (StateBlock) root.slots[23];
@@ -1370,46 +1370,46 @@ public final class StateBlock {
                 // Settings slot 1 caches the computed value across blocks. It is worked out from
                 // block.mode only while it is -1, and the result is written back.
                 if (CellUtil.getSlotValue(1, settings) != -1) {
-                    v2 = CellUtil.getSlotValue(1, settings);
+                    value = CellUtil.getSlotValue(1, settings);
                 } else {
                     switch ((byte)block.mode) {
                         case 0:
-                            v2 = 1;
+                            value = 1;
                             break;
                         case 1:
-                            v2 = 3;
+                            value = 3;
                             break;
                         case 2:
-                            v2 = 2;
+                            value = 2;
                             break;
                         case 3:
                             // Mode 3 gives even values from 18. For example, owner phase 2 gives
                             // 22. Mode 4 gives the odd value just after, from the child code of
                             // owner.
-                            v2 = 18 + (byte)owner.phase * 2 + 0;
+                            value = 18 + (byte)owner.phase * 2 + 0;
                             break;
                         case 4:
-                            v2 = 18 + CellUtil.getChildCode(owner) * 2 + 1;
+                            value = 18 + CellUtil.getChildCode(owner) * 2 + 1;
                             break;
                         case 5:
                             // Mode 5 gives 20 when the node type has children and 21 when it has
                             // none.
                             if (CellUtil.countChildren(CellUtil.getNodeType(child)) > 0) {
-                                v2 = 20;
+                                value = 20;
                             } else {
-                                v2 = 21;
+                                value = 21;
                             }
                             break;
                         default:
-                            // Any other mode leaves v2 at -1 and stores -1. The cache stays unset,
+                            // Any other mode leaves value at -1 and stores -1. The cache stays unset,
                             // so the next block computes it again.
                             break;
                     }
 
-                    CityLogic.setIntAt(1, v2, settings);
+                    CityLogic.setIntAt(1, value, settings);
                 }
 
-                CityLogic.setIntAtSix(2, v2, this);
+                CityLogic.setIntAtSix(2, value, this);
                 break;
             }
             case 37:
@@ -1447,8 +1447,8 @@ public final class StateBlock {
                 CellUtil.setupBlock((short)71, 1, 0, -1, 0, -1, 0, -1, this);
                 // Copies the byte content of a kind-71 source, with the count measured from the
                 // source's slot 0. The source must hold a byte array there.
-                byte[] vvc = (byte[])block.slots[0];
-                CellUtil.fillBytes(vvc, 0, CellUtil.measureBytes((byte[])block.slots[0]), this);
+                byte[] bytes = (byte[])block.slots[0];
+                CellUtil.fillBytes(bytes, 0, CellUtil.measureBytes((byte[])block.slots[0]), this);
                 break;
             }
             case 79:
@@ -1657,9 +1657,9 @@ public final class StateBlock {
         handlers[3] = new StateBlock(third, 127);
         handlers[2] = new StateBlock(fourth, 138);
         // The loop expects all four handler and button entries to be filled.
-        for (int iloop = 0; iloop < 4; ++iloop) {
-            CellUtil.finishSetup(handlers[iloop]);
-            StateBlock button = buttons[iloop];
+        for (int i = 0; i < 4; ++i) {
+            CellUtil.finishSetup(handlers[i]);
+            StateBlock button = buttons[i];
             CellUtil.attachOwner(owner, button);
             CityLogic.registerBlock(button);
         }

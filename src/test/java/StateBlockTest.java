@@ -289,13 +289,13 @@ public class StateBlockTest {
         assertEquals(1, buttons[0].flag);
         assertEquals(0, buttons[1].flag);
         Vector registered = children(CityLogic.getCurrentRoot());
-        for (int iloop = 0; iloop < 4; ++iloop) {
-            assertEquals(41, buttons[iloop].kind);
-            assertSame(owner, buttons[iloop].slots[1]);
-            assertSame(group, buttons[iloop].slots[3]);
-            assertTrue(registered.contains(buttons[iloop]));
-            assertArrayEquals(Arrays.copyOf(shorts(buttons[iloop]), 3), shorts(handlers[iloop]));
-            assertEquals(1, handlers[iloop].flag);
+        for (int i = 0; i < 4; ++i) {
+            assertEquals(41, buttons[i].kind);
+            assertSame(owner, buttons[i].slots[1]);
+            assertSame(group, buttons[i].slots[3]);
+            assertTrue(registered.contains(buttons[i]));
+            assertArrayEquals(Arrays.copyOf(shorts(buttons[i]), 3), shorts(handlers[i]));
+            assertEquals(1, handlers[i].flag);
         }
     }
 
@@ -417,9 +417,9 @@ public class StateBlockTest {
         assertEquals("park 25", text(lines[2]));
         StateBlock[] entries = (StateBlock[]) setup.slots[2];
         int[] modes = { 1, 7, 3, 4, 5, 8 };
-        for (int iloop = 0; iloop < 6; ++iloop) {
-            assertEquals(182, entries[iloop].kind);
-            assertEquals(modes[iloop], entries[iloop].mode);
+        for (int i = 0; i < 6; ++i) {
+            assertEquals(182, entries[i].kind);
+            assertEquals(modes[i], entries[i].mode);
         }
     }
 
