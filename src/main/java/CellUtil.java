@@ -90,7 +90,7 @@ public final class CellUtil {
 
     public static void resetAndSetStateFor(StateBlock b) {
         clearTable(b);
-        b.phase = (short)1;
+        b.phase = 1;
     }
 
     public static void clearSlots(StateBlock b) {
@@ -122,7 +122,7 @@ public final class CellUtil {
     }
 
     public static void markDirty(StateBlock b) {
-        b.flag = (short)1;
+        b.flag = 1;
     }
 
     public static void setSlotFlag(int v, StateBlock b) {

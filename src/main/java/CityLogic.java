@@ -89,12 +89,12 @@ public final class CityLogic {
     // Kind 165 keeps its -101 in ints@0: only the table in slot 3 is reset
     public static void resetAndSetState(StateBlock b) {
         Arrays.fill((int[]) b.slots[3], -1);
-        b.phase = (short)1;
+        b.phase = 1;
     }
 
     public static void resetFlags(StateBlock b) {
         Arrays.fill((short[]) b.slots[0], (short)0);
-        b.flag = (short)0;
+        b.flag = 0;
     }
 
     public static void initNodes(StateBlock b) {
@@ -126,7 +126,7 @@ public final class CityLogic {
 
     // Kind 21 opens with mode 1
     public static void handleClose(StateBlock b) {
-        b.mode = (short)0;
+        b.mode = 0;
     }
 
     public static void adjustOffsets(StateBlock b) {

@@ -17,15 +17,13 @@ public final class StateBlock {
     // Blocks of kind 71 compare by content, all others by identity
     public final boolean equals(Object other) {
         // Every kind other than 71 keeps identity equality from Object.
-        if (this.kind != (short)71) return super.equals(other);
-        boolean v = other instanceof StateBlock && CellUtil.shortsEqual(((StateBlock)other).kind, (short)71) && CityLogic.bytesEqual((StateBlock)other, this);
-
-        return v;
+        if (this.kind != 71) return super.equals(other);
+        return other instanceof StateBlock && CellUtil.shortsEqual(((StateBlock)other).kind, (short)71) && CityLogic.bytesEqual((StateBlock)other, this);
     }
 
     // Equal kind-71 blocks hash alike, by their bytes; all others hash by identity
     public final int hashCode() {
-        if (this.kind != (short)71) return super.hashCode();
+        if (this.kind != 71) return super.hashCode();
         return java.util.Arrays.hashCode((byte[]) slots[0]);
     }
 
@@ -60,7 +58,7 @@ public final class StateBlock {
                 break;
             case 4:
                 CellUtil.setupBlock((short)4, 6, 0, -1, 1, 0, 0, -1, this);
-                flag = (short)3;
+                flag = 3;
                 CityLogic.setIntAt(0, 8, this);
                 child = new StateBlock(13);
                 // The kind-13 child goes in slot 1 before the kind-2 child goes in slot 4. The
@@ -128,7 +126,7 @@ public final class StateBlock {
                 break;
             case 14: {
                 CellUtil.setupBlock((short)14, 2, 0, -1, 0, -1, 0, -1, this);
-                mode = (short)1;
+                mode = 1;
                 child = new StateBlock(18);
                 slots[1] = child;
                 // Reads the first Entry from slot 1 of the game state. That slot must hold an
@@ -174,18 +172,16 @@ public final class StateBlock {
             case 24:
                 CellUtil.setupBlock((short)24, 2, 0, -1, 2, 0, 0, -1, this);
                 slots[1] = null;
-                flag = (short)8;
+                flag = 8;
                 break;
             case 25:
                 CellUtil.setupBlock((short)25, 0, 0, -1, 0, -1, 0, -1, this);
                 break;
-            case 26: {
+            case 26:
                 CellUtil.setupBlock((short)26, 3, 0, -1, 0, -1, 0, -1, this);
-                String text = new String();
-                slots[1] = text;
+                slots[1] = new String();
                 slots[0] = null;
                 break;
-            }
             case 28:
                 CellUtil.setupBlock((short)28, 11, 0, -1, 5, 0, 0, -1, this);
                 CellUtil.resetCounter(this);
@@ -313,7 +309,7 @@ public final class StateBlock {
                 CellUtil.setupBlock((short)58, 10, 0, -1, 6, 0, 0, -1, this);
                 slots[9] = null;
                 phase = 0;
-                mode = (short)1;
+                mode = 1;
                 CityLogic.setIntAt(4, -1, this);
                 CityLogic.setIntAt(5, -1, this);
                 CityLogic.setIntAt(1, -1, this);
@@ -363,7 +359,7 @@ public final class StateBlock {
                 break;
             case 64:
                 CellUtil.setupBlock((short)64, 6, 0, -1, 6, 0, 0, -1, this);
-                mode = (short)0;
+                mode = 0;
                 break;
             case 65:
             case 110:
@@ -466,19 +462,17 @@ public final class StateBlock {
             case 164:
                 CellUtil.setupBlock((short)85, 7, 0, -1, 5, 0, 0, -1, this);
                 CellUtil.resetSelection(this);
-                phase = (short)1;
+                phase = 1;
                 break;
-            case 87: {
+            case 87:
                 CellUtil.setupBlock((short)87, 6, 0, -1, 1, 0, 0, -1, this);
                 // The Vector starts with capacity 0 and grows in steps of 32 elements.
-                Vector vec = new Vector(0, 32);
-                slots[4] = vec;
+                slots[4] = new Vector(0, 32);
                 break;
-            }
             case 88: {
                 CellUtil.setupBlock((short)88, 1, 0, -1, 0, -1, 0, -1, this);
                 slots[0] = null;
-                mode = (short)3;
+                mode = 3;
                 // The five order bytes are copied one by one into a separate array in slot 0, so
                 // changing the local array afterwards does not affect the block.
                 byte[] order = new byte[5];
@@ -539,16 +533,14 @@ public final class StateBlock {
             case 102:
                 CellUtil.setupBlock((short)102, 0, 0, -1, 0, -1, 0, -1, this);
                 break;
-            case 104: {
+            case 104:
                 CellUtil.setupBlock((short)104, 2, 0, -1, 3, 0, 0, -1, this);
                 // The int at 1 is set to 65536 and the int at 0 to 0 before the Vector is attached
                 // in slot 1.
                 CityLogic.setIntAt(1, 65536, this);
                 CityLogic.setIntAt(0, 0, this);
-                Vector vec = new Vector(0, 32);
-                slots[1] = vec;
+                slots[1] = new Vector(0, 32);
                 break;
-            }
             case 105:
                 CellUtil.setupBlock((short)105, 0, 0, -1, 0, -1, 0, -1, this);
                 break;
@@ -558,12 +550,12 @@ public final class StateBlock {
             case 111:
                 CellUtil.setupBlock((short)111, 7, 0, -1, 5, 0, 0, -1, this);
                 CellUtil.resetSelection(this);
-                phase = (short)2;
+                phase = 2;
                 break;
             case 112:
                 CellUtil.setupBlock((short)112, 15, 1, 9, 11, 0, 0, -1, this);
                 CityLogic.initAuxTable(this);
-                index = (short)0;
+                index = 0;
                 break;
             case 113:
                 CellUtil.setupBlock((short)113, 6, 10, 0, 0, -1, 0, -1, this);
@@ -577,9 +569,9 @@ public final class StateBlock {
                 break;
             case 115:
                 CellUtil.setupBlock((short)115, 0, 0, -1, 0, -1, 0, -1, this);
-                index = (short)12;
-                flag = (short)5;
-                phase = (short)39;
+                index = 12;
+                flag = 5;
+                phase = 39;
                 break;
             case 116:
                 CellUtil.setupBlock((short)116, 9, 8, 0, 4, 6, 0, -1, this);
@@ -595,7 +587,7 @@ public final class StateBlock {
             case 121:
                 CellUtil.setupBlock((short)121, 21, 2, 8, 5, 0, 0, -1, this);
                 CellUtil.resetSelection(this);
-                phase = (short)3;
+                phase = 3;
                 // Slot 14 holds a child taken from the current root, not a new block. The later
                 // children are built from this block, and slot 20 is derived from slot 13, so slot
                 // 13 must be filled first.
@@ -653,7 +645,7 @@ public final class StateBlock {
             case 133:
                 CellUtil.setupBlock((short)133, 2, 0, -1, 2, 0, 0, -1, this);
                 slots[1] = null;
-                flag = (short)8;
+                flag = 8;
                 break;
             case 134:
                 CellUtil.setupBlock((short)134, 10, 11, 0, 2, 5, 0, -1, this);
@@ -685,7 +677,7 @@ public final class StateBlock {
             case 143:
                 CellUtil.setupBlock((short)143, 2, 0, -1, 2, 0, 0, -1, this);
                 slots[1] = null;
-                flag = (short)8;
+                flag = 8;
                 break;
             case 144:
                 CellUtil.setupBlock((short)144, 8, 0, -1, 5, 0, 0, -1, this);
@@ -698,7 +690,7 @@ public final class StateBlock {
                 break;
             case 146:
                 CellUtil.setupBlock((short)146, 1, 0, -1, 0, -1, 0, -1, this);
-                index = (short)255;
+                index = 255;
                 break;
             case 147:
                 CellUtil.setupBlock((short)147, 5, 0, -1, 0, -1, 0, -1, this);
@@ -709,7 +701,7 @@ public final class StateBlock {
             case 148:
                 CellUtil.setupBlock((short)148, 2, 0, -1, 3, 0, 0, -1, this);
                 slots[1] = null;
-                mode = (short)1;
+                mode = 1;
                 CityLogic.setIntAt(1, 0, this);
                 break;
             case 149:
@@ -745,7 +737,7 @@ public final class StateBlock {
                 break;
             case 163:
                 CellUtil.setupBlock((short)163, 0, 0, -1, 0, -1, 0, -1, this);
-                flag = (short)1;
+                flag = 1;
                 break;
             case 169:
                 CellUtil.setupBlock((short)169, 8, 0, -1, 5, 0, 0, -1, this);
@@ -769,7 +761,7 @@ public final class StateBlock {
                 break;
             case 173:
                 CellUtil.setupBlock((short)173, 1, 0, -1, 2, 0, 0, -1, this);
-                flag = (short)0;
+                flag = 0;
                 CityLogic.setIntAt(0, 3, this);
                 break;
             case 175:
@@ -802,7 +794,7 @@ public final class StateBlock {
             case 184:
                 CellUtil.setupBlock((short)184, 2, 0, -1, 2, 0, 0, -1, this);
                 slots[1] = null;
-                flag = (short)8;
+                flag = 8;
                 break;
             case 185:
                 CellUtil.setupBlock((short)185, 20, 5, 0, 4, 6, 0, -1, this);
@@ -819,7 +811,7 @@ public final class StateBlock {
                 slots[21] = null;
                 slots[20] = null;
                 slots[19] = null;
-                phase = (short)2;
+                phase = 2;
                 slots[10] = new Node[9];
                 // The four arrays are all nine long and are indexed together, so each position i
                 // refers to the same entry in all of them.
@@ -863,8 +855,8 @@ public final class StateBlock {
             case 191:
                 CellUtil.setupBlock((short)191, 3, 0, -1, 2, 0, 0, -1, this);
                 slots[1] = null;
-                flag = (short)2;
-                phase = (short)2;
+                flag = 2;
+                phase = 2;
                 CityLogic.setIntAt(0, 3, this);
                 // The one-byte array holds the values 0 up to its length minus 1. With length 1,
                 // that is just {0}.
@@ -928,11 +920,11 @@ public final class StateBlock {
                 CellUtil.setupBlock((short)207, 5, 1, 0, 4, 1, 0, -1, this);
                 // Default path, taken for every unlisted code, including negative ones. It builds
                 // kind 207 with a 3 by 200 block grid in slot 3 and a kind-145 child in slot 2.
-                slots[3] = (StateBlock[][]) null;
+                slots[3] = null;
                 slots[4] = null;
                 CellUtil.setFlagSlot(0, -1, this);
-                flag = (short)0;
-                phase = (short)3;
+                flag = 0;
+                phase = 3;
                 CellUtil.setSlotShort(0, (short)41, this);
                 CellUtil.setFlagSlot(2, -1, this);
                 CellUtil.setFlagSlot(3, -1, this);
@@ -980,7 +972,7 @@ public final class StateBlock {
                 CityLogic.setIntAt(6, value, this);
                 child = new StateBlock(123);
                 slots[14] = child;
-                phase = (short)2;
+                phase = 2;
                 child = new StateBlock(true, true, 128);
                 slots[11] = child;
                 CityLogic.addChild((StateBlock) slots[11], this);
@@ -1007,7 +999,7 @@ public final class StateBlock {
                 CellUtil.setupBlock((short)182, 2, 0, -1, 0, -1, 0, -1, this);
                 slots[1] = null;
                 slots[0] = null;
-                mode = (short)0;
+                mode = 0;
                 // Both arrays in slots 1 and 0 are value long, so their indexes line up. A negative
                 // value throws NegativeArraySizeException.
                 slots[1] = new StateBlock[value];
@@ -1137,7 +1129,7 @@ public final class StateBlock {
         } else {
             CellUtil.setupBlock((short)204, 1, 0, -1, 6, 0, 0, -1, this);
             flag = value;
-            mode = (short)6;
+            mode = 6;
         }
     }
 
@@ -1168,7 +1160,7 @@ public final class StateBlock {
         CityLogic.setIntAt(1, -1, this);
         CityLogic.setIntAt(2, -1, this);
         flag = (short)(enabled ? 1 : 0);
-        mode = (short)1;
+        mode = 1;
         // Slots 2 and 1 are parallel arrays of 6816 entries. Every byte starts at 102 and every
         // boolean starts at false.
         byte[] tiles = new byte[6816];
@@ -1176,7 +1168,7 @@ public final class StateBlock {
         boolean[] tileFlags = new boolean[6816];
         slots[1] = tileFlags;
         for (int i = 0; i < 6816; ++i) {
-            tiles[i] = (byte)102;
+            tiles[i] = 102;
         }
         for (int i = 0; i < tileFlags.length; ++i) {
             tileFlags[i] = false;
@@ -1195,19 +1187,17 @@ public final class StateBlock {
         CellUtil.setupBlock((short)44, 9, 2, 0, 1, 3, 0, -1, this);
         CityLogic.setTypeOne(this);
         // Slots 7 and 8 are cleared, then filled with new 5 by 5 tables.
-        slots[7] = (int[][]) null;
-        slots[8] = (int[][]) null;
+        slots[7] = null;
+        slots[8] = null;
         slots[6] = first;
         slots[5] = second;
         slots[4] = cell;
-        int[][] table = new int[5][5];
-        slots[7] = table;
-        table = new int[5][5];
-        slots[8] = table;
+        slots[7] = new int[5][5];
+        slots[8] = new int[5][5];
         for (int i = 0; i < 5; ++i) {
             for (int j = 0; j < 5; ++j) {
-                ((int[][]) slots[7])[i][j] = -i * 8 - -j * 4;
-                ((int[][]) slots[8])[i][j] = -i * 2 + -j * 8;
+                ((int[][]) slots[7])[i][j] = -i * 8 + j * 4;
+                ((int[][]) slots[8])[i][j] = -i * 2 - j * 8;
             }
         }
     }
@@ -1224,8 +1214,8 @@ public final class StateBlock {
                 // true. Otherwise slots 1 to 4, 6 and 7 keep whatever setupBlock left.
                 slots[5] = block;
                 CityLogic.setIntAt(1, 8000, this);
-                phase = (short)9;
-                flag = (short)1;
+                phase = 9;
+                flag = 1;
                 CityLogic.setIntAt(5, 16, this);
                 if (enabled) {
                     StateBlock child = new StateBlock(55);
@@ -1288,14 +1278,14 @@ public final class StateBlock {
         if (code != 36) {
             CellUtil.setupBlock((short)77, 3, 0, -1, 2, 0, 0, -1, this);
             CityLogic.setBuildingTenant(building, this);
-            phase = (short)tier;
+            phase = tier;
             return;
         }
         CellUtil.setupBlock((short)36, 3, 0, -1, 4, 0, 0, -1, this);
         CityLogic.setBuildingTenant(building, this);
-        phase = (short)15;
+        phase = 15;
         CityLogic.setIntAt(2, -1, this);
-        phase = (short)6;
+        phase = 6;
         // A tier of 0 sets 2000 and 2. A tier of 1 or 2 sets 5000 and 3 or 4. Any other value
         // leaves the int at 2 as -1 and the int at 3 untouched.
         switch (tier) {
@@ -1342,7 +1332,7 @@ public final class StateBlock {
             case 21:
                 CellUtil.setupBlock((short)21, 1, 0, -1, 0, -1, 0, -1, this);
                 slots[0] = block;
-                mode = (short)1;
+                mode = 1;
                 break;
             case 29:
             case 34:
@@ -1448,7 +1438,7 @@ public final class StateBlock {
                 // Copies the byte content of a kind-71 source, with the count measured from the
                 // source's slot 0. The source must hold a byte array there.
                 byte[] bytes = (byte[])block.slots[0];
-                CellUtil.fillBytes(bytes, 0, CellUtil.measureBytes((byte[])block.slots[0]), this);
+                CellUtil.fillBytes(bytes, 0, CellUtil.measureBytes(bytes), this);
                 break;
             }
             case 79:
@@ -1464,8 +1454,8 @@ public final class StateBlock {
                 slots[1] = block;
                 CityLogic.setIntAt(0, 23, this);
                 CityLogic.setIntAt(1, 13, this);
-                flag = (short)0;
-                mode = (short)5;
+                flag = 0;
+                mode = 5;
                 CityLogic.setIntAt(2, 500, this);
                 break;
             case 106:
@@ -1604,8 +1594,8 @@ public final class StateBlock {
     public StateBlock( StateBlock building, byte phaseValue, StateBlock first, StateBlock second ) {
         CellUtil.setupBlock((short)29, 7, 1, 3, 2, 0, 0, -1, this);
         CityLogic.setBuildingTenant(building, this);
-        index = (short) 3;
-        phase = (short)phaseValue;
+        index = 3;
+        phase = phaseValue;
         ((short[])slots[3])[0] = -1;
         slots[5] = second;
         slots[6] = first;
@@ -1619,7 +1609,7 @@ public final class StateBlock {
         }
         CellUtil.setupBlock((short)62, 6, 0, -1, 1, 0, 0, -1, this);
         slots[5] = block;
-        mode = (short)2;
+        mode = 2;
         CityLogic.setIntAt(0, at, this);
     }
 
@@ -1673,7 +1663,7 @@ public final class StateBlock {
         CityLogic.setBounds(x, y, width, height, this);
         // The Entry in slot 3 is compared by reference. Only a different Entry triggers the
         // refresh and marks the current root as changed.
-        if ((Entry) slots[3] != entry) {
+        if (slots[3] != entry) {
             slots[3] = entry;
             CityLogic.refreshTarget(this);
             // The dirty flag is set only when short slot 1 is 0.
@@ -1686,7 +1676,7 @@ public final class StateBlock {
         // Short slot 2 is compared as a byte, so only a change in its low byte marks the root as
         // changed.
         if ((byte) CellUtil.getSlotShort(2, this) != value) {
-            CellUtil.setSlotShort(2, (short)value, this);
+            CellUtil.setSlotShort(2, value, this);
             CityLogic.markChanged(true, CityLogic.getCurrentRoot());
         }
     }
@@ -1701,8 +1691,8 @@ public final class StateBlock {
     public StateBlock( StateBlock block, byte phaseValue, byte flagValue, int offset, boolean enabled, boolean keepOffset ) {
         CellUtil.setupBlock((short)195, 2, 0, -1, 1, 0, 0, -1, this);
         slots[1] = block;
-        phase = (short)phaseValue;
-        flag = (short)flagValue;
+        phase = phaseValue;
+        flag = flagValue;
         CityLogic.setIntAt(0, offset, this);
         mode = (short)(enabled ? 1 : 0);
 
@@ -1711,7 +1701,7 @@ public final class StateBlock {
 
         // The kind-195 path runs adjustOffsets. The other path runs only if the kind is no longer
         // 195 after the setup.
-        if ((int)kind == 195) {
+        if (kind == 195) {
             CityLogic.adjustOffsets(this);
         } else {
             CellUtil.finishBlock(this);
