@@ -15,7 +15,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-// One test a job of StateBlock, then the rules and branches those jobs rest on.
+// One test for each kind of block that StateBlock builds, then the rules and branches they rest on.
 public class StateBlockTest {
     private static int[] ints(StateBlock b, int slot) {
         return (int[]) b.slots[slot];
@@ -38,7 +38,7 @@ public class StateBlockTest {
         return (StateBlock) CityLogic.getChild3(CellUtil.getRootChild(CityLogic.getCurrentRoot())).slots[4];
     }
 
-    // Job 1
+    // Type-code blocks
     @Test
     public void typeCodesBuildTheirKindsAndWireTheirChildren() {
         assertEquals(168, new StateBlock(5).kind);
@@ -74,7 +74,7 @@ public class StateBlockTest {
         assertTrue(Arrays.stream(cells).allMatch(cell -> cell != null));
     }
 
-    // Job 2
+    // Parameterized blocks
     @Test
     public void parametersReachTheLayoutTheCodePicks() {
         assertEquals(9, ints(new StateBlock(9, 12), 6)[1]);
@@ -103,7 +103,7 @@ public class StateBlockTest {
         assertArrayEquals(new short[] { 1, 2, 3 }, shorts(new StateBlock(new int[] { 1, 2, 3, 4 }, 155)));
     }
 
-    // Job 3, with the value blocks of a negative number
+    // Value blocks and their equality, with the value blocks of a negative number
     @Test
     public void valueBlocksHoldTheirBytesAndDecimalText() {
         StateBlock bytes = new StateBlock("ab\0cd".getBytes());
@@ -128,7 +128,7 @@ public class StateBlockTest {
         assertEquals(grid, grid);
     }
 
-    // Job 4
+    // Rectangles and frames
     @Test
     public void rectanglesAndFramesKeepTheirSourceAndPlace() {
         StateBlock parent = new StateBlock(0);
@@ -153,7 +153,7 @@ public class StateBlockTest {
         assertEquals(125, new StateBlock(parent, 125).kind);
     }
 
-    // Job 5
+    // Map and grid blocks
     @Test
     public void mapAndGridBlocksBuildTheirTables() {
         StateBlock block = new StateBlock(0);
@@ -180,7 +180,7 @@ public class StateBlockTest {
         assertEquals(-36, ((int[][]) grid.slots[8])[2][4]);
     }
 
-    // Job 6
+    // Tenant blocks
     @Test
     public void tenantsKeepTheirBuilding() {
         StateBlock building = new StateBlock(0);
@@ -212,7 +212,7 @@ public class StateBlockTest {
         assertEquals(0, none[3]);
     }
 
-    // Job 7
+    // Linked blocks
     @Test
     public void linkingCodesJoinTheirBlocks() {
         StateBlock list = new StateBlock(104);
@@ -277,7 +277,7 @@ public class StateBlockTest {
         }
     }
 
-    // Job 8
+    // Button group
     @Test
     public void buttonGroupOwnsRegistersAndLinksItsButtons() {
         StateBlock owner = new StateBlock(0);
@@ -299,7 +299,7 @@ public class StateBlockTest {
         }
     }
 
-    // Job 9
+    // Entry view
     @Test
     public void entryViewTakesANewEntryAndMarksTheRootChanged() {
         StateBlock owner = new StateBlock(0);
@@ -323,7 +323,7 @@ public class StateBlockTest {
         assertFalse(CityLogic.refreshPending);
     }
 
-    // Job 10
+    // Game state
     @Test
     public void gameStateRegistersAndHandsItsEntryOn() {
         StateBlock root = CityLogic.getCurrentRoot();
@@ -341,7 +341,7 @@ public class StateBlockTest {
         assertEquals(1, CityLogic.getSettings().mode);
     }
 
-    // Job 11
+    // Root-derived blocks
     @Test
     public void code121IsBuiltFromTheRoot() {
         StateBlock b = new StateBlock(121);
@@ -405,7 +405,7 @@ public class StateBlockTest {
         }
     }
 
-    // Job 12: src/test/resources/gamelib holds three lines
+    // Library and setup entries: src/test/resources/gamelib holds three lines
     @Test
     public void code67BuildsTheLibraryAndTheSetupEntries() {
         StateBlock setup = new StateBlock(67);
@@ -423,7 +423,7 @@ public class StateBlockTest {
         }
     }
 
-    // Job 13: data files are written under target/
+    // Data reader: data files are written under target/
     private static StateBlock read(String name, int... values) throws IOException {
         File file = new File("target/data" + name);
         file.getParentFile().mkdirs();
