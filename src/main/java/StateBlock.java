@@ -1391,8 +1391,8 @@ public final class StateBlock {
                             }
                             break;
                         default:
-                            // Any other mode leaves value at -1 and stores -1. The cache stays unset,
-                            // so the next block computes it again.
+                            // Any other mode leaves value at -1 and stores -1. The cache stays
+                            // unset, so the next block computes it again.
                             break;
                     }
 
